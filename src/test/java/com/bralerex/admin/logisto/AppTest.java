@@ -69,13 +69,19 @@ public abstract class AppTest {
         return login;
     }
 
-    /** Login's OTP dialog: Resend, then the OTP that the server sent. */
-    protected void verifyByOtp(Login login, String email) throws InterruptedException {
-        login.tvClick.performClick();
+    /** Resend in Login's open OTP dialog; returns the OTP that the server sent, once the new dialog shows. */
+    protected String resendOtp(Login login, String email) throws InterruptedException {
         EditText first = login.etOtp;
         login.btnResendOtp.performClick();
         waitFor(() -> login.etOtp != first);
-        login.etOtp.setText(server.lastOtp(email));
+        return server.lastOtp(email);
+    }
+
+    /** Login's OTP dialog: Resend, then the OTP that the server sent. */
+    protected void verifyByOtp(Login login, String email) throws InterruptedException {
+        login.tvClick.performClick();
+        String otp = resendOtp(login, email);
+        login.etOtp.setText(otp);
         login.buttonOk.performClick();
         waitForToast("varified..");
     }

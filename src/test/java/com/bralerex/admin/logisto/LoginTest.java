@@ -1,8 +1,10 @@
 package com.bralerex.admin.logisto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -19,7 +21,7 @@ public class LoginTest extends AppTest {
         assertEquals("user login successfully", ShadowToast.getTextOfLatestToast());
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         assertEquals("U101", session.getUserDetails().get(SessionManager.KEY_id));
-        assertEquals(true, session.isLoggedIn());
+        assertTrue(session.isLoggedIn());
         next(login, MainActivity.class);
     }
 
@@ -31,7 +33,7 @@ public class LoginTest extends AppTest {
 
         login = login("asha@example.com", "wrong");
         waitForToast("wrong email or password");
-        assertEquals(false, new SessionManager(login).isLoggedIn());
+        assertFalse(new SessionManager(login).isLoggedIn());
     }
 
     @Test
@@ -40,14 +42,13 @@ public class LoginTest extends AppTest {
         waitForToast("You are not varified your account ! please varify ur account");
         assertEquals(View.VISIBLE, login.tvClick.getVisibility());
         assertEquals(View.VISIBLE, login.tvError.getVisibility());
-        assertEquals(false, new SessionManager(login).isLoggedIn());
+        assertFalse(new SessionManager(login).isLoggedIn());
 
         login.tvClick.performClick();
         login.buttonOk.performClick();
         assertNotNull(login.etOtp.getError());
-        login.btnResendOtp.performClick();
-        waitFor(() -> server.lastOtp("ravi@example.com") != null);
-        login.etOtp.setText("x" + server.lastOtp("ravi@example.com"));
+        String otp = resendOtp(login, "ravi@example.com");
+        login.etOtp.setText("x" + otp);
         login.buttonOk.performClick();
         waitForToast("Wrong OTP Please Try Again");
         assertEquals("no", server.user("ravi@example.com").get("verified"));

@@ -3,7 +3,7 @@ package com.bralerex.admin.logisto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +49,6 @@ public class RegistrationTest extends AppTest {
         registration.btnRegister.performClick();
         waitForToast("email id already registered");
         assertEquals("Asha", server.user("asha@example.com").get("first_name"));
-        assertTrue(!registration.isFinishing());
+        assertFalse(registration.isFinishing());
     }
 }
