@@ -130,6 +130,12 @@ public class Login extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void insertData() {
 
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.url_user_signin_temp, new Response.Listener<String>() {
@@ -178,22 +184,20 @@ public class Login extends AppCompatActivity {
                 fname = json_data.getString("first_name");
                 lname=json_data.getString("last_name");
                 dbemail = json_data.getString("email");
-                dbpassword = json_data.getString("password");
                 dbflag = json_data.getString("verified");
                 arrayList.add(dbemail);
-                arrayList.add(dbpassword);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         loading.dismiss();
-        if (uEmail.equals(dbemail) && upasswd.equals(dbpassword)&&dbflag.equals("no")) {
+        if (arrayList.contains(uEmail) && dbflag.equals("no")) {
 
             Toast.makeText(this, "You are not varified your account ! please varify ur account", Toast.LENGTH_LONG).show();
             tvClick.setVisibility(View.VISIBLE);
             tvError.setVisibility(View.VISIBLE);
 
-        } else if(uEmail.equals(dbemail) && upasswd.equals(dbpassword)&&dbflag.equals("yes")) {
+        } else if(arrayList.contains(uEmail) && dbflag.equals("yes")) {
             Toast.makeText(this, "user login successfully", Toast.LENGTH_SHORT).show();
             session.createLoginSessionAdmin(String.valueOf(dbuserid), fname+" "+lname,userlog);
             Intent intentHomePage=new Intent(this,MainActivity.class);
@@ -224,6 +228,7 @@ public class Login extends AppCompatActivity {
         btnResendOtp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alertDialog1.dismiss();
                 genrateOtp();
             }
         });
@@ -253,11 +258,13 @@ public class Login extends AppCompatActivity {
                                         } else {
                                             Toast.makeText(Login.this, "Wrong OTP Please Try Again", Toast.LENGTH_LONG).show();
                                             loading.dismiss();
+                                            alertDialog1.dismiss();
                                             showOtpScreen();
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        loading.dismiss();
                                     }
                                 }
                             },
@@ -347,6 +354,7 @@ public class Login extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.dismiss();
                         }
                     }
                 },
