@@ -94,6 +94,12 @@ public class My_bookings extends AppCompatActivity {
         getAllTransactions();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void getAllTransactions()
     {
         StringRequest request = new StringRequest(Request.Method.POST, "http://trips.example/app/getAllTripUser.php", new Response.Listener<String>()
@@ -117,10 +123,10 @@ public class My_bookings extends AppCompatActivity {
                 return parameters;
             }
         };
-        requestQueue.add(request);
         int socketTimeout = 5000; // 5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
+        requestQueue.add(request);
 
     }
     private void showJSONAllTransactions(String response) {
@@ -195,6 +201,7 @@ public class My_bookings extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "can't load bookings", Toast.LENGTH_LONG).show();
         }
 
 

@@ -85,6 +85,12 @@ public class UserProfile extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void getUserProfileData() {
 
 
@@ -116,10 +122,10 @@ public class UserProfile extends AppCompatActivity {
                 return parameters;
             }
         };
-        requestQueue.add(request);
         int socketTimeout = 30000; // 30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
+        requestQueue.add(request);
 
 
     }
@@ -141,7 +147,7 @@ public class UserProfile extends AppCompatActivity {
             }
             setUserData();
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         }
     }
 
@@ -209,10 +215,10 @@ public class UserProfile extends AppCompatActivity {
                 return parameters;
             }
         };
-        requestQueue.add(request);
         int socketTimeout = 30000; // 30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
+        requestQueue.add(request);
     }
     private void showJSONDataResponse(String response) throws JSONException {
         try {
@@ -224,6 +230,7 @@ public class UserProfile extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            flag = 0;
         }
         loading.dismiss();
         if (flag==1)

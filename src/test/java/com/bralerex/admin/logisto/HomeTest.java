@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,5 +71,18 @@ public class HomeTest extends AppTest {
 
         UserProfile reopened = Robolectric.buildActivity(UserProfile.class).setup().get();
         waitFor(() -> reopened.etContact.getText().toString().equals("9811111111"));
+
+        // A reply that isn't JSON after an earlier success is a failure, not a stale success.
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("Database error".getBytes());
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        profile.tvSave.performClick();
+        waitForToast("fail to update");
+        broken.stop(0);
     }
 }
