@@ -59,8 +59,14 @@ public class Create_new_password extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public boolean comparePassword() {
-        if (newPassword.equals(confirmNewPassword)) {
+        if (newPassword.length() > 0 && newPassword.equals(confirmNewPassword)) {
             return true;
         } else {
             return false;
@@ -90,6 +96,7 @@ public class Create_new_password extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Create_new_password.this, "fail to update password", Toast.LENGTH_SHORT).show();
                         }
 
                     }

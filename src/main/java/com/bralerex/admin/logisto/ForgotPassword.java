@@ -56,6 +56,12 @@ public class ForgotPassword extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void genrateOtp() {
         final ProgressDialog loading = ProgressDialog.show(this, "Sending OTP", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.url_forgot_password,

@@ -63,6 +63,12 @@ public class UserRegistration extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void registerUser() {
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.url_add_user, new Response.Listener<String>() {
             @Override
