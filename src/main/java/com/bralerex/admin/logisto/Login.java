@@ -35,7 +35,7 @@ public class Login extends AppCompatActivity {
     TextView tvRegister, tvForgotPasswd, tvTitle, tvClick, tvError;
     Button btnLogin;
     String uEmail, upasswd;
-    String dbemail, dbpassword, dbuserid, dbflag, fname, lname;
+    String dbemail, dbuserid, dbflag, fname, lname;
     private ProgressDialog loading;
     SessionManager session;
     String userlog = "user";
