@@ -176,11 +176,11 @@ public class Login extends AppCompatActivity {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            final JSONArray jsonobj = jsonObject.getJSONArray("json");
-            for (int i = 0; i < jsonobj.length(); i++) {
-                JSONObject json_data = jsonobj.getJSONObject(i);
+            final JSONArray jsonArray = jsonObject.getJSONArray("json");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject json_data = jsonArray.getJSONObject(i);
                 json_data.getInt("id");
-                dbuserid = json_data.getString(String.valueOf("user_id").toString());
+                dbuserid = json_data.getString("user_id");
                 fname = json_data.getString("first_name");
                 lname=json_data.getString("last_name");
                 dbemail = json_data.getString("email");
@@ -199,7 +199,7 @@ public class Login extends AppCompatActivity {
 
         } else if(arrayList.contains(uEmail) && dbflag.equals("yes")) {
             Toast.makeText(this, "user login successfully", Toast.LENGTH_SHORT).show();
-            session.createLoginSessionAdmin(String.valueOf(dbuserid), fname+" "+lname,userlog);
+            session.createLoginSessionAdmin(dbuserid, fname+" "+lname,userlog);
             Intent intentHomePage=new Intent(this,MainActivity.class);
             startActivity(intentHomePage);
             finish();
