@@ -30,8 +30,8 @@ public class List_all_cls {
         return srn;
     }
 
-    public void setSRN(String email) {
-        this.srn = email;
+    public void setSRN(String srn) {
+        this.srn = srn;
     }
 
     public String getUserid() {

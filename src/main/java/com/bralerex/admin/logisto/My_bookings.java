@@ -216,12 +216,12 @@ public class My_bookings extends AppCompatActivity {
         private List<List_all_cls> list_all_cls = null;
         Bitmap bitmap;
 
-        public ListviewAdapterAll_Tran(Context context, List<List_all_cls> worldpopulationlist) {
+        public ListviewAdapterAll_Tran(Context context, List<List_all_cls> tripList) {
             mContext = context;
-            this.list_all_cls = worldpopulationlist;
+            this.list_all_cls = tripList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<List_all_cls>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist.addAll(tripList);
 
         }
 
