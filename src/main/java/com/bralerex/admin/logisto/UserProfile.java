@@ -20,7 +20,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +131,6 @@ public class UserProfile extends AppCompatActivity {
 
     private void showJSON(String response) throws SQLException {
 
-        ArrayList<String> List = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray("json");
