@@ -76,7 +76,7 @@ public class Create_new_password extends AppCompatActivity {
     public void saveNewPassword() {
         final ProgressDialog loading = ProgressDialog.show(this, "Registering", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.save_new_password_url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
@@ -101,7 +101,7 @@ public class Create_new_password extends AppCompatActivity {
 
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loading.dismiss();

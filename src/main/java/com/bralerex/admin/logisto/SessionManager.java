@@ -10,7 +10,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String KEY_EMAIL="email";
     public static final String KEY_id="id";
     public static final String IS_ADMIN_LOGIN="IsAdminLoggedIn";
